@@ -1,0 +1,5 @@
+package com.chinamobile.ots.newcall;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

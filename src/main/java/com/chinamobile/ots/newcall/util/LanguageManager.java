@@ -1,0 +1,92 @@
+package com.chinamobile.ots.newcall.util;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.text.MessageFormat;
+import java.util.Properties;
+
+/**
+ * 语言管理类
+ */
+public class LanguageManager {
+	private static LanguageManager instance;
+	private Properties pro = null;
+
+	private LanguageManager() {
+	}
+
+	/**
+	 * Created lazily. init must run before getString, and again after clear.
+	 */
+	public static LanguageManager getInstance() {
+		if (instance == null) {
+			instance = new LanguageManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * 初始化语言参数（必须在其他方法使用前初始化）
+	 * 
+	 * @param clazz
+	 *            某class类
+	 * @param language
+	 *            语言参数
+	 */
+	public void init(Class<?> clazz, String language) {
+		String file_language = "";
+		// Any language other than "en" or "zh" loads otsLanguage.properties without a suffix.
+		if (language.equals("en")) {
+			file_language = "_en_US";
+		} else if (language.equals("zh")) {
+			file_language = "_zh_CN";
+		}
+		pro = new Properties();
+		try {
+			pro.load(clazz.getResourceAsStream("/assets/otsLanguage" + file_language
+					+ ".properties"));
+		} catch (IOException e) {
+		}
+	}
+
+	/**
+	 * 从语言配置文件中读取字符串参数
+	 * 
+	 * @param key
+	 *            字符串的key值
+	 * @return 字符串
+	 */
+	public String getString(String key) {
+		String temp = pro.getProperty(key);
+		String res = "";
+		try {
+			// Properties.load reads ISO-8859-1, so re-decoding these bytes as UTF-8 recovers UTF-8
+			// text. The key must exist, since temp is not null-checked.
+			res = new String(temp.getBytes("ISO-8859-1"), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	/**
+	 * 从语言配置文件中读取需要填入参数的字符串
+	 * 
+	 * @param key
+	 *            字符串的key值
+	 * @param param
+	 *            参数
+	 * @return 字符串
+	 */
+	public String getString(String key, Object... param) {
+		String res = getString(key);
+		// Placeholders are {0}, {1}…, and single quotes in the text act as escapes.
+		return MessageFormat.format(res, param);
+	}
+
+	public void clear() {
+		pro.clear();
+		pro = null;
+		instance = null;
+	}
+}
