@@ -116,6 +116,15 @@ public class ResultInfo {
 	}
 
 	/**
+	 * 试呼成功次数
+	 * 
+	 * @param dialSuccessCount
+	 */
+	public void setDialSuccessCount(int dialSuccessCount) {
+		this.dialSuccessCount = dialSuccessCount;
+	}
+
+	/**
 	 * 最后一次呼入的振铃时间
 	 * 
 	 * @return
@@ -328,14 +337,14 @@ public class ResultInfo {
 	public String getSummaryDialSuccessRate() {
 		// Float division, truncated to a whole percent, so 1 in 3 gives "33%". When messageCount
 		// is 0, 0/0 is NaN and the int cast turns it into "0%".
-		summaryDialSuccessRate = ((int)(((float)successCount/(float)messageCount)*100))+"%";
+		summaryDialSuccessRate = ((int)(((float)dialSuccessCount/(float)messageCount)*100))+"%";
 		return summaryDialSuccessRate;
 	}
 	public String getSummarySuccessRate() {
 		DecimalFormat decimalFormat=new DecimalFormat(".");
-		// This is the ratio of dialSuccessCount, not successCount, to messageCount. It is scaled
-		// to a percent and formatted with the "." pattern.
-		summarySuccessRate = decimalFormat.format((float) ((float)dialSuccessCount/(float)messageCount)*100)+"%";
+		// The ratio of successCount to messageCount, scaled to a percent and formatted with the
+		// "." pattern.
+		summarySuccessRate = decimalFormat.format((float) ((float)successCount/(float)messageCount)*100)+"%";
 		return summarySuccessRate;
 	}
 	public void addTotalConnectTime(long newTotalConnectTime){// 累计接通总时长为ms

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
+import com.evrerel.monitorlibrary.util.UtilsMethod;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Date;

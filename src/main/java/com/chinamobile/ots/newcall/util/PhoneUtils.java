@@ -31,12 +31,13 @@ public class PhoneUtils {
             Method[] hideMethod = clsShow.getDeclaredMethods();
             int i = 0;
             for (; i < hideMethod.length; i++) {
+                OTSLog.i("PhoneUtils", hideMethod[i].toString());
+            }
 
-                // 取得所有公共字段
-                Field[] allFields = clsShow.getFields();
-                for (i = 0; i < allFields.length; i++) {
-
-                }
+            // 取得所有公共字段
+            Field[] allFields = clsShow.getFields();
+            for (i = 0; i < allFields.length; i++) {
+                OTSLog.i("PhoneUtils", allFields[i].toString());
             }
 
         } catch (Exception e) {

@@ -23,8 +23,11 @@ import org.json.JSONObject;
  */
 public class StatusUtils {
 	
-	private static final String IP = "203.0.113.10";
-	private static final String PORT = "80";
+	/**
+	 * Address of the cloud test server; a caller or a test may point it elsewhere.
+	 */
+	public static String IP = "203.0.113.10";
+	public static String PORT = "80";
 	/*****************上报取回来用的号码**********************/
 	/**
 	 * 上报语音和短信业务的接收电话或者短信中心
