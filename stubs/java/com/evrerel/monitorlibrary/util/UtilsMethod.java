@@ -28,10 +28,13 @@ public class UtilsMethod {
 		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
+	private static NetworkInfo activeNetwork(Context context) {
+		return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	}
+
 	/** State of the active network, such as "CONNECTED"; "DISCONNECTED" when there is none. */
 	public static String getNetworkStatus(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
+		NetworkInfo info = activeNetwork(context);
 		return info == null ? "DISCONNECTED" : info.getState().name();
 	}
 
@@ -68,8 +71,7 @@ public class UtilsMethod {
 
 	/** "WIFI" on Wi-Fi, the mobile network type on a mobile network, "" with no network. */
 	public static String isConnect2Gor3G(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
+		NetworkInfo info = activeNetwork(context);
 		if (info == null || !info.isConnected()) {
 			return "";
 		}
