@@ -97,14 +97,15 @@ public class NewphoneAnswerSchaduleInfo {
 	
 	/**
 	 * Returns "100" once finished. Otherwise it returns holdonDuration as a percentage of
-	 * answerDuration, so 30 of 120 gives 25 before formatting by decFormat.
+	 * answerDuration, so 30 of 120 gives 25 before formatting by decFormat, and 0 while
+	 * answerDuration is 0.
 	 */
 	public String getSingleProgress() {
 		if (isTestFinished) {
 			return "100";
 		}
 		else
-			return UtilsMethod.decFormat.format(holdonDuration*1.0/answerDuration*1.0*100);
+			return UtilsMethod.decFormat.format(answerDuration==0?0:holdonDuration*1.0/answerDuration*1.0*100);
 	}
 
 	/**

@@ -39,14 +39,14 @@ public class NewphoneDialSchaduleInfo {
 
 	/**
 	 * Returns "100.00" once the single test is finished. Otherwise it is establishedTime as a
-	 * percentage of totalEstablishedTime, so 15 of 60 gives 25.
+	 * percentage of totalEstablishedTime, so 15 of 60 gives 25, and 0 while totalEstablishedTime is 0.
 	 */
 	public String getSingleProgress() {
 		if (isSingTestFinish) {
 			return "100.00";
 		}
 		else {
-			return UtilsMethod.decFormat.format(establishedTime*1.0/(totalEstablishedTime*1.0)*100); 
+			return UtilsMethod.decFormat.format(totalEstablishedTime==0?0:establishedTime*1.0/(totalEstablishedTime*1.0)*100); 
 		}
 	}
 
@@ -113,10 +113,10 @@ public class NewphoneDialSchaduleInfo {
 	}
 
 	/**
-	 * nowCount as a percentage of totalCount, so 3 of 10 gives 30.
+	 * nowCount as a percentage of totalCount, so 3 of 10 gives 30, and 0 while totalCount is 0.
 	 */
 	public String getTotalProgress() {
-			return UtilsMethod.decFormat.format(nowCount*1.0/(totalCount*1.0)*100);
+			return UtilsMethod.decFormat.format(totalCount==0?0:nowCount*1.0/(totalCount*1.0)*100);
 	}
 
 

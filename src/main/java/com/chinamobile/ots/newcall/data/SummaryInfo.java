@@ -225,7 +225,7 @@ public class SummaryInfo {
 	 */
 	public String isSuccess() {
 		// Success depends only on a positive established time. The result is stored in the field
-		// that getSuccessRate reads.
+		// that getSuccessRate reads after calling this.
 		if (establishedTime>0) {
 			isSuccess = LanguageManager.getInstance().getString("success");
 		} else {
@@ -240,9 +240,9 @@ public class SummaryInfo {
 	 * @return
 	 */
 	public String getSuccessRate() {
-		// This only works after isSuccess() has run, since only that method sets the field. Before
-		// then the field is null and this returns "0%". The match also requires the localized
-		// "success" text to be exactly "成功" or "success".
+		// isSuccess() sets the field from the current established time. The match requires the
+		// localized "success" text to be exactly "成功" or "success".
+		isSuccess();
 		if("成功".equals(isSuccess) || "success".equals(isSuccess)){
 			successRate = "100%";
 		}else{

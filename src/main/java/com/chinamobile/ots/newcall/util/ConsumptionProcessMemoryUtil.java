@@ -100,11 +100,16 @@ public class ConsumptionProcessMemoryUtil {
 	 	}
 		int percent = 0;
 	 	// Adds up the number just before each "%" on the second row. For example, "User 3%, System
-	 	// 2%, IOW 0%, IRQ 0%" gives 3+2+0+0 = 5. With fewer than two rows, 5 is used.
+	 	// 2%, IOW 0%, IRQ 0%" gives 3+2+0+0 = 5. With fewer than two rows, or a second row that is
+	 	// not such a summary, 5 is used.
 	 	if (rows.length >= 2) {
 		 	String[] words2 = rows[1].split("%");
-			for (int i = 0; i < words2.length; i++) {
-				percent += Integer.valueOf(words2[i].substring(words2[i].lastIndexOf(" ") + 1));
+			try {
+				for (int i = 0; i < words2.length; i++) {
+					percent += Integer.valueOf(words2[i].substring(words2[i].lastIndexOf(" ") + 1));
+				}
+			} catch (NumberFormatException e) {
+				percent = 5;
 			}
 		}else{
 			percent = 5;
@@ -127,7 +132,10 @@ public class ConsumptionProcessMemoryUtil {
 		PMUList = new ArrayList<HashMap<String,String>>();
 
 		String resultString = getProcessRunningInfo();
-		parseProcessRunningInfo(resultString);
+		// When top could not run, the list stays empty and cpuPercent keeps its value.
+		if (resultString != null) {
+			parseProcessRunningInfo(resultString);
+		}
 	}
 	
 	/**

@@ -129,17 +129,22 @@ public class FileUtil {
 	 */
 	private static void saveData(String path,String content){
 		File file = new File(path);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// Appends using the platform default charset, unlike the CSV output, which uses
 			// gb2312.
 			fos = new FileOutputStream(file, true);//append data to file
 			fos.write(content.getBytes()); 
-			if(fos != null){
-				fos.close();
-			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if(fos != null){
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -25,6 +25,7 @@ public class GetGPS {
 	private Criteria criteria = null;
 	private Location location;
 	private String provider;
+	private volatile Looper gpsLooper;
 
 	private String gpsInfo = "--";
 	private String speedInfo = "--";
@@ -45,7 +46,7 @@ public class GetGPS {
 			criteria.setCostAllowed(false);
 			criteria.setPowerRequirement(Criteria.POWER_LOW);
 			// With enabledOnly true, only enabled providers qualify. The result can be null, and
-			// then registerGpsListener requests nothing.
+			// then registerGpsListener requests nothing and no last position is read.
 			provider = locationManager.getBestProvider(criteria, true);
 			registerGpsListener();
 			showInfo(getLastPosition());
@@ -96,13 +97,15 @@ public class GetGPS {
 
 	public void registerGpsListener() {
 		// requestLocationUpdates delivers callbacks on the calling thread's Looper, so this thread
-		// prepares one and then blocks in Looper.loop. Each call starts another thread.
+		// prepares one and then blocks in Looper.loop until removeGpsListener quits it. Each call
+		// starts another thread.
 		Thread loogThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// 在带Looper的线程中接收位置更新
 				Looper.prepare();
+				gpsLooper = Looper.myLooper();
 				if (provider != null) {
 					// At most one update every 5000 ms, and only after moving at least 10 m.
 					locationManager.requestLocationUpdates(provider, 5000, 10,
@@ -120,13 +123,17 @@ public class GetGPS {
 	 * 关闭Gps 监听
 	 */
 	public void removeGpsListener() {
-		// Removes the one shared listener used by every registerGpsListener call.
+		// Removes the one shared listener used by every registerGpsListener call, and ends the
+		// thread of the latest call.
 		locationManager.removeUpdates(locationListener);
+		if (gpsLooper != null) {
+			gpsLooper.quit();
+		}
 	}
 
 	private GpsData getLastPosition() {
 		GpsData result = new GpsData();
-		location = locationManager.getLastKnownLocation(provider);
+		location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 
 		if (location != null) {
 			// Stored as integer micro-degrees, so 39.9042 becomes 39904200. showInfo divides by

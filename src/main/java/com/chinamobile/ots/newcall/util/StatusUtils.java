@@ -37,6 +37,7 @@ public class StatusUtils {
 		
 		String imei_str = UtilsMethod.getIMEI(context);
 		String imsi_str = UtilsMethod.getIMSI(context);
+		HttpURLConnection urlConnection = null;
 		try{
 			String urlStr = "http://"+IP+":"+PORT+"/ctp/cloudtest/getServingNumber.do?"
 					+ "type="+testType
@@ -45,7 +46,7 @@ public class StatusUtils {
 					+ "&caseid="+pairCode;
 			Log.e("", "urlStr:"+urlStr);
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
 			urlConnection.setConnectTimeout(10000);
@@ -84,6 +85,10 @@ public class StatusUtils {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		return obj;
@@ -111,6 +116,7 @@ public class StatusUtils {
 		StatusObject obj = new StatusObject();
 		String imei_str = UtilsMethod.getIMEI(context);
 		String imsi_str = UtilsMethod.getIMSI(context);
+		HttpURLConnection urlConnection = null;
 		try{
 			String urlStr = "http://"+IP+":"+PORT+"/ctp/cloudtest/stopServingNumber.do?"
 					+ "executeID="+executeid
@@ -118,7 +124,7 @@ public class StatusUtils {
 					+ "&imsi="+imsi_str;
 			Log.e("", "urlStr:"+urlStr);
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
 			urlConnection.setConnectTimeout(10000);
@@ -157,6 +163,10 @@ public class StatusUtils {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		return obj;
@@ -167,10 +177,11 @@ public class StatusUtils {
 	 */
 	public static String getOperatorPhoneNum(){
 		String num = "";
+		HttpURLConnection urlConnection = null;
 		try{
 			String urlStr = "http://"+IP+"/ctp/ipauto/getCtpHTTPUrl.do?type=dial";
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
 			urlConnection.setConnectTimeout(10000);
@@ -193,7 +204,12 @@ public class StatusUtils {
 					num = resObject.getString("url");
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+		}finally{
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
 		
 		return num;
 	}

@@ -17,21 +17,19 @@ public class TimesUtil {
 	private static int secondInt = 0;
 	private static int millisecondInt = 0;
 
-	static SimpleDateFormat times;
-
 	@SuppressLint("SimpleDateFormat")
 	public static String getTimes() {
-		times = new SimpleDateFormat(DATE_FORMAT);
+		SimpleDateFormat times = new SimpleDateFormat(DATE_FORMAT);
 		return times.format(new Date());
 	}
 
 	public static String getAbstractTimes() {
-		times = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
+		SimpleDateFormat times = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
 		return times.format(new Date());
 	}
 
 	public static String getMillTimes() {
-		times = new SimpleDateFormat("HH:mm:ss:SSS");
+		SimpleDateFormat times = new SimpleDateFormat("HH:mm:ss:SSS");
 		return times.format(new Date());
 	}
 

@@ -54,7 +54,7 @@ public class SummaryInfoTest {
 	public void succeedsOnlyWithAPositiveEstablishedTimeInEitherLanguage() {
 		LanguageManager.getInstance().init(LanguageManager.class, "zh");
 		SummaryInfo summary = summary("0");
-		assertEquals("0%", summary.getSuccessRate());
+		assertEquals("100%", summary.getSuccessRate());
 		assertEquals("成功", summary.isSuccess());
 		assertEquals("100%", summary.getSuccessRate());
 		summary.setEstablishedTime(-1);

@@ -40,4 +40,23 @@ public class ConsumptionProcessMemoryUtilTest {
 		assertEquals("0K", util.getMemInfoByPid(-1).get("memory"));
 		assertEquals("0K", util.getMemInfoByPname("no such process").get("memory"));
 	}
+
+	@Test
+	public void aTopThatFailsOrPrintsNoSummaryStillGivesASnapshot() throws Exception {
+		File top = new File("/system/bin/top"), kept = new File("/system/bin/top.kept");
+		assertTrue(top.renameTo(kept));
+		try {
+			ConsumptionProcessMemoryUtil util = new ConsumptionProcessMemoryUtil();
+			util.initPMUtil();
+			assertEquals("0K", util.getMemInfoByPid(1).get("memory"));
+
+			Files.write(top.toPath(), "#!/bin/sh\necho Tasks: 1\necho PID CPU% RSS Name\necho 1 3% 40K init".getBytes());
+			top.setExecutable(true);
+			util.initPMUtil();
+			assertEquals("5%", util.cpuPercent);
+			assertEquals("40K", util.getMemInfoByPid(1).get("memory"));
+		} finally {
+			assertTrue(kept.renameTo(top));
+		}
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +93,30 @@ public class GetGPSTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("--", gps.getGpsCoordinate());
 		assertEquals("--", gps.getGPSSpeedInfo());
+	}
+
+	/** A phone that lets this app use no provider, as without its location permission; a null one throws. */
+	@Implements(LocationManager.class)
+	public static class NoProviderForTheApp extends ShadowLocationManager {
+		@Implementation
+		protected String getBestProvider(Criteria criteria, boolean enabledOnly) {
+			return null;
+		}
+
+		@Implementation
+		protected Location getLastKnownLocation(String provider) {
+			if (provider == null) {
+				throw new IllegalArgumentException("invalid null provider");
+			}
+			return super.getLastKnownLocation(provider);
+		}
+	}
+
+	@Test
+	@Config(shadows = NoProviderForTheApp.class)
+	public void withGpsOnButNoProviderForTheCriteriaShowsNoPosition() {
+		GetGPS gps = new GetGPS(app);
+		assertEquals("--", gps.getGpsCoordinate());
+		gps.removeGpsListener();
 	}
 }
