@@ -343,8 +343,8 @@ public class ResultInfo {
 	public String getSummarySuccessRate() {
 		DecimalFormat decimalFormat=new DecimalFormat(".");
 		// The ratio of successCount to messageCount, scaled to a percent and formatted with the
-		// "." pattern.
-		summarySuccessRate = decimalFormat.format((float) ((float)successCount/(float)messageCount)*100)+"%";
+		// "." pattern; 0 with no requests.
+		summarySuccessRate = decimalFormat.format(messageCount==0?0:(float) ((float)successCount/(float)messageCount)*100)+"%";
 		return summarySuccessRate;
 	}
 	public void addTotalConnectTime(long newTotalConnectTime){// 累计接通总时长为ms
