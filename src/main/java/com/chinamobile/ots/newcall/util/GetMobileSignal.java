@@ -17,32 +17,32 @@ import java.lang.reflect.Method;
  */
 public class GetMobileSignal { 
     private Context mContext; 
-    AndroidPhoneStateListener phoneistener; 
+    AndroidPhoneStateListener phoneListener; 
     TelephonyManager tel; 
-    private int gsmCinr=-100; 
+    private int gsmAsu=-100; 
     private String cdmaRSSI = null;
     private String gsm_rssi;
     /**
      * Value returned before the first update. The GT-I9508 branch also sets it whenever the
      * service state equals this same literal.
      */
-    private String mobileSignel = "\ufffd\u07b7\ufffd\ufffd\ufffd";
+    private String mobileSignal = "\ufffd\u07b7\ufffd\ufffd\ufffd";
      
      
     public GetMobileSignal(Context mContext, GetDate inter) { 
             super(); 
             this.mContext = mContext; 
-            phoneistener = new AndroidPhoneStateListener(inter); 
+            phoneListener = new AndroidPhoneStateListener(inter); 
             tel = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE); 
-    tel.listen(phoneistener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS); 
+    tel.listen(phoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS); 
     } 
      
     public void removeListener(){ 
-            tel.listen(phoneistener,PhoneStateListener.LISTEN_NONE); 
+            tel.listen(phoneListener,PhoneStateListener.LISTEN_NONE); 
     } 
     //返回value值 
     public  String getSignal(){ 
-        return mobileSignel; 
+        return mobileSignal; 
     } 
     public  class AndroidPhoneStateListener extends PhoneStateListener { 
         private GetDate inter; 
@@ -56,7 +56,7 @@ public class GetMobileSignal {
             // Other devices convert the GSM ASU value.
             if ("GT-I9508".equals(UtilsMethod.getDeviceType())){
             	if(UtilsMethod.getServiceState(tel).equals("\ufffd\u07b7\ufffd\ufffd\ufffd"))
-	            	mobileSignel="\ufffd\u07b7\ufffd\ufffd\ufffd";
+	            	mobileSignal="\ufffd\u07b7\ufffd\ufffd\ufffd";
             	else{          		
             		Class c;
 					try {
@@ -72,10 +72,10 @@ public class GetMobileSignal {
 							try {
 								Object obj = m.invoke(signalStrength,new Object[0]);
 								int signalvalue = Integer.valueOf(obj.toString());
-								mobileSignel = String.valueOf(signalvalue)+"dBm";
+								mobileSignal = String.valueOf(signalvalue)+"dBm";
 								// Readings outside -130..-20 dBm are reported as "-63dBm".
 								if (signalvalue > -20 || signalvalue < -130) {
-									mobileSignel = "-63dBm";
+									mobileSignal = "-63dBm";
 								}
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
@@ -90,9 +90,9 @@ public class GetMobileSignal {
 							try {
 								Object obj = m.invoke(signalStrength,new Object[0]);
 								int signalvalue = Integer.valueOf(obj.toString());
-								mobileSignel = String.valueOf(signalvalue)+"dBm";
+								mobileSignal = String.valueOf(signalvalue)+"dBm";
 								if (signalvalue > -20 || signalvalue < -130) {
-									mobileSignel = "-63dBm";
+									mobileSignal = "-63dBm";
 								}
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
@@ -111,23 +111,22 @@ public class GetMobileSignal {
             	
             }else{
 	        	cdmaRSSI = String.valueOf(signalStrength.getCdmaDbm()); 
-	            gsmCinr = signalStrength.getGsmSignalStrength(); 
-	            if(com.evrerel.monitorlibrary.util.UtilsMethod.getServiceState(mContext).equals("无服务"))
-	                    mobileSignel="无服务"; 
+	            gsmAsu = signalStrength.getGsmSignalStrength(); 
+	            if(UtilsMethod.getServiceState(mContext).equals("无服务"))
+	                    mobileSignal="无服务"; 
 	            else{ 
-	                    int asu = gsmCinr; 
 	                    // ASU is converted as dBm = -113 + 2*asu. For example, asu 14 gives -85
 	                    // dBm, while asu 99 gives 85, which is out of range and becomes "-63dBm".
-	                    int dbm = -113 + 2 * asu; 
-	                    mobileSignel = String.valueOf(dbm)+"dBm"; 
+	                    int dbm = -113 + 2 * gsmAsu; 
+	                    mobileSignal = String.valueOf(dbm)+"dBm"; 
 	                    if(dbm > -20 ||dbm < -130 ){ 
-	                            mobileSignel = "-63dBm"; 
+	                            mobileSignal = "-63dBm"; 
 	                    } 
 	            } 
             }
             // Called on every update, even when the reading is unchanged or a reflection failure
             // left the previous value in place.
-            inter.getSignal(mobileSignel); 
+            inter.getSignal(mobileSignal); 
         } 
     } 
 }
