@@ -57,10 +57,10 @@ public class DetailInfo {
 	private Context context;
 	private UtilInterfaceMethod uim;
 
-	private long dischargeup = 0;
-	private long dischargedown = 0;
-	private long wifidischargeup = 0;
-	private long wifidischargedown = 0;
+	private long lastMobileUp = 0;
+	private long lastMobileDown = 0;
+	private long lastWifiUp = 0;
+	private long lastWifiDown = 0;
 
 	/**
 	 * 电量变化广播
@@ -72,7 +72,7 @@ public class DetailInfo {
 				int level = intent.getIntExtra("level", 0);
 				int scale = intent.getIntExtra("scale", 100);
 				// Integer division gives a whole percent: level 37 with scale 50 gives 74%.
-				quantity = (int) (level * 100 / scale) + "%";
+				quantity = level * 100 / scale + "%";
 			}
 		}
 	};
@@ -113,10 +113,6 @@ public class DetailInfo {
 	}
 
 	private void getTraffic() {
-		long mobile = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
-		long total = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
-		long l = total - mobile;
-
 		long mobileup = TrafficStats.getMobileTxBytes();
 		long mobiledown = TrafficStats.getMobileRxBytes();
 		long totalup = TrafficStats.getTotalTxBytes();
@@ -124,36 +120,32 @@ public class DetailInfo {
 		// totals also ends up here.
 		long wifidown = TrafficStats.getTotalRxBytes() - mobiledown;
 		long wifiup = totalup - mobileup;
-		String dis;
-		String wifidis;
 		// Each pass reports bytes moved since the previous call, then stores the current counters
 		// at the end as the new baseline. On the first call the baseline is 0, so the figure is
 		// everything counted since boot. If a counter goes backwards, for example after a reset,
 		// both directions show 0 for that pass.
-		if ((mobileup - dischargeup >= 0) && (mobiledown - dischargedown >= 0)) {
-			long fluxdown = mobiledown - dischargedown;
-			long fluxup = mobileup - dischargeup;
-			dis = Formatter.formatFileSize(context, fluxup) + "/"
+		if ((mobileup - lastMobileUp >= 0) && (mobiledown - lastMobileDown >= 0)) {
+			long fluxdown = mobiledown - lastMobileDown;
+			long fluxup = mobileup - lastMobileUp;
+			dataTraffic = Formatter.formatFileSize(context, fluxup) + "/"
 					+ Formatter.formatFileSize(context, fluxdown);
 		} else {
-			dis = Formatter.formatFileSize(context, 0) + "/"
+			dataTraffic = Formatter.formatFileSize(context, 0) + "/"
 					+ Formatter.formatFileSize(context, 0);
 		}
-		if ((wifiup - wifidischargeup >= 0) && (wifidown - wifidischargedown >= 0)) {
-			long fluxupwifi = wifiup - wifidischargeup;
-			long fluxdownwifi = wifidown - wifidischargedown;
-			wifidis = Formatter.formatFileSize(context, fluxupwifi) + "/"
+		if ((wifiup - lastWifiUp >= 0) && (wifidown - lastWifiDown >= 0)) {
+			long fluxupwifi = wifiup - lastWifiUp;
+			long fluxdownwifi = wifidown - lastWifiDown;
+			wifiTraffic = Formatter.formatFileSize(context, fluxupwifi) + "/"
 					+ Formatter.formatFileSize(context, fluxdownwifi);
 		} else {
-			wifidis = Formatter.formatFileSize(context, 0) + "/"
+			wifiTraffic = Formatter.formatFileSize(context, 0) + "/"
 					+ Formatter.formatFileSize(context, 0);
 		}
-		dataTraffic = dis;
-		wifiTraffic = wifidis;
-		dischargeup = mobileup;
-		dischargedown = mobiledown;
-		wifidischargeup = wifiup;
-		wifidischargedown = wifidown;
+		lastMobileUp = mobileup;
+		lastMobileDown = mobiledown;
+		lastWifiUp = wifiup;
+		lastWifiDown = wifidown;
 	}
 
 	/**
@@ -436,12 +428,12 @@ public class DetailInfo {
 	public void setWifiRssi() {
 		WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-		int wifisignel = mWifiInfo.getRssi();
+		int wifiSignal = mWifiInfo.getRssi();
 		if ((UtilsMethod.isConnect2Gor3G(context).equals("WIFI"))) {
 			// A value is only reported while the connection type is "WIFI" and the RSSI is
 			// strictly between -130 and 0 dBm. Anything else is "N/A".
-			if (wifisignel < 0 && wifisignel > -130) {
-				this.wifiRssi = String.valueOf(wifisignel) + "dBm";
+			if (wifiSignal < 0 && wifiSignal > -130) {
+				this.wifiRssi = String.valueOf(wifiSignal) + "dBm";
 			} else {
 				this.wifiRssi = "N/A";
 			}
