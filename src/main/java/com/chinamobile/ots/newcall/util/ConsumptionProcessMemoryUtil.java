@@ -17,7 +17,7 @@ public class ConsumptionProcessMemoryUtil {
 	private final static String INDEX_PID= "PID";
 	private final static String INDEX_RSS= "RSS";
 	private final static String INDEX_NAME= "Name";
-	private List<HashMap<String,String>> PMUList= null;
+	private List<HashMap<String,String>> processList= null;
 	public String cpuPercent = "";
 	
 	/**
@@ -93,7 +93,7 @@ public class ConsumptionProcessMemoryUtil {
 		 					valueMap.put(INDEX_NAME, value);
 		 				}
 		 			}
-		 			PMUList.add(valueMap);
+		 			processList.add(valueMap);
 	 			}
 	 			
 	 		}
@@ -119,17 +119,17 @@ public class ConsumptionProcessMemoryUtil {
 		if (percent>100) {
 			cpuPercent = "99%";
 		}else{
-			cpuPercent = new StringBuilder(String.valueOf(percent)).append("%").toString();
+			cpuPercent = percent + "%";
 		}
 
 		
-		return PMUList.size();
+		return processList.size();
 	}
 	
 	//构造
 	 public  void initPMUtil(){
 		// Replaces any earlier list, so each call takes a fresh snapshot.
-		PMUList = new ArrayList<HashMap<String,String>>();
+		processList = new ArrayList<HashMap<String,String>>();
 
 		String resultString = getProcessRunningInfo();
 		// When top could not run, the list stays empty and cpuPercent keeps its value.
@@ -145,11 +145,11 @@ public class ConsumptionProcessMemoryUtil {
 	 */
 	public  HashMap<String,String> getMemInfoByPid(int pid)
 	{
-		int countNum = PMUList.size();
+		int countNum = processList.size();
 		HashMap<String,String> infoMap = new HashMap<String,String>();
 		for(int i=0; i<countNum; i++)
 		{
-			HashMap<String,String> tempMap = PMUList.get(i);
+			HashMap<String,String> tempMap = processList.get(i);
 			String tempPidString = tempMap.get(INDEX_PID);
 			// Only the first row with a matching PID is used. If none matches, the result is "0%"
 			// and "0K".
@@ -169,19 +169,19 @@ public class ConsumptionProcessMemoryUtil {
 	}
 	public  HashMap<String,String> getMemInfoByPname(String pname)
 	{
-		int countNum = PMUList.size();
+		int countNum = processList.size();
 		HashMap<String,String> infoMap = new HashMap<String,String>();
 		for(int i=0; i<countNum; i++)
 		{
-			HashMap<String,String> tempMap = PMUList.get(i);
-			String tempPidString = tempMap.get(INDEX_NAME);
-			if(tempPidString != null && pname.equals(tempPidString))
+			HashMap<String,String> tempMap = processList.get(i);
+			String tempNameString = tempMap.get(INDEX_NAME);
+			if(tempNameString != null && pname.equals(tempNameString))
 			{
-				String CpuStr = tempMap.get(INDEX_CPU);
+				String cpuString = tempMap.get(INDEX_CPU);
 				// The number before "%" is read as an integer, and a value above 100 is reported
 				// as "99%".
-				int aa = Integer.parseInt(CpuStr.split("%")[0]);
-				if (aa > 100) {
+				int cpu = Integer.parseInt(cpuString.split("%")[0]);
+				if (cpu > 100) {
 
 					infoMap.put("cpu", "99%");
 				}else{
@@ -201,8 +201,8 @@ public class ConsumptionProcessMemoryUtil {
 	
 	//销毁
 	public  void clear(){
-	     PMUList.clear();
-	     PMUList = null;
+	     processList.clear();
+	     processList = null;
 	}
 
 	
