@@ -26,17 +26,17 @@ public class FileUtil {
       * @return type：void
 	  */
 	 public static void creatSDCardDirectory(String dir){
-		 String[] arry = null;
+		 String[] folders = null;
 		 String path="";
 		 // Each non-empty segment is created in turn under the storage root. For example, with
 		 // root "/sdcard", "/sdcard/logs//run" creates /sdcard/logs and then /sdcard/logs/run.
 		 String folderPath = dir.replace(DIRECTORY, "");
-		 arry = folderPath.split("/");
-		 for(int i=0;i<arry.length;i++){
-			 if(arry[i].equals("")){
+		 folders = folderPath.split("/");
+		 for(int i=0;i<folders.length;i++){
+			 if(folders[i].equals("")){
 			 }
 			 else{
-				 path=path+"/"+arry[i];
+				 path=path+"/"+folders[i];
 				 File file = new File(SDCard+path);
 				 if(!file.exists()){
 					 file.mkdirs();
@@ -65,11 +65,11 @@ public class FileUtil {
 	
 	/**
 	  * 功能描述：数据摘要文件输出（CSV）
-	  * @param：absctractPath:数据摘要文件输出路径
+	  * @param：abstractPath:数据摘要文件输出路径
 	  * @return type：void
 	  */
-	 public static void outputAbstract(String absctractPath,String content){
-		 outputCsv(absctractPath, content);
+	 public static void outputAbstract(String abstractPath,String content){
+		 outputCsv(abstractPath, content);
 	 }
 	 
 	 /**

@@ -99,7 +99,7 @@ public class GetGPS {
 		// requestLocationUpdates delivers callbacks on the calling thread's Looper, so this thread
 		// prepares one and then blocks in Looper.loop until removeGpsListener quits it. Each call
 		// starts another thread.
-		Thread loogThread = new Thread(new Runnable() {
+		Thread looperThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -115,7 +115,7 @@ public class GetGPS {
 
 			}
 		});
-		loogThread.start();
+		looperThread.start();
 
 	}
 
@@ -200,11 +200,11 @@ public class GetGPS {
 		// 度的整数部分
 		int du = (int) Math.floor(Math.abs(num));
 		// 度的小数部分转换为分
-		double temp1 = getdPoint(Math.abs(num)) * 60;
+		double temp1 = getDecimalPart(Math.abs(num)) * 60;
 		// 分的整数部分
 		int fen = (int) Math.floor(temp1);
 		// 分的小数部分转换为秒
-		double miao = getdPoint(temp1) * 60;
+		double miao = getDecimalPart(temp1) * 60;
 
 		// Example: 39.9042 gives 39°; 0.9042×60 = 54.252 gives 54′; 0.252×60 = 15.12 gives 15.1″.
 		// The result is "39°54′15.1″N".
@@ -231,11 +231,11 @@ public class GetGPS {
 		// 度的整数部分
 		int du = (int) Math.floor(Math.abs(num));
 		// 度的小数部分转换为分
-		double temp1 = getdPoint(Math.abs(num)) * 60;
+		double temp1 = getDecimalPart(Math.abs(num)) * 60;
 		// 分的整数部分
 		int fen = (int) Math.floor(temp1);
 		// 分的小数部分转换为秒
-		double miao = getdPoint(temp1) * 60;
+		double miao = getDecimalPart(temp1) * 60;
 
 		DecimalFormat df = new DecimalFormat("##0.0");
 
@@ -255,13 +255,12 @@ public class GetGPS {
 	 *            小数
 	 * @return 小数部分
 	 */
-	private double getdPoint(double number) {
+	private double getDecimalPart(double number) {
 		// Callers pass non-negative values. (int) truncates, so 54.252 gives 0.252.
 		int fInt = (int) number;
 		BigDecimal b1 = new BigDecimal(Double.toString(number));
 		BigDecimal b2 = new BigDecimal(Integer.toString(fInt));
-		double dPoint = b1.subtract(b2).floatValue();
-		return dPoint;
+		return b1.subtract(b2).floatValue();
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public class LanguageManager {
 	private static LanguageManager instance;
-	private Properties pro = null;
+	private Properties properties = null;
 
 	private LanguageManager() {
 	}
@@ -35,17 +35,17 @@ public class LanguageManager {
 	 *            语言参数
 	 */
 	public void init(Class<?> clazz, String language) {
-		String file_language = "";
+		String suffix = "";
 		// Any language other than "en" or "zh" loads otsLanguage.properties without a suffix.
 		if (language.equals("en")) {
-			file_language = "_en_US";
+			suffix = "_en_US";
 		} else if (language.equals("zh")) {
-			file_language = "_zh_CN";
+			suffix = "_zh_CN";
 		}
-		pro = new Properties();
-		try (InputStream in = clazz.getResourceAsStream("/assets/otsLanguage" + file_language
+		properties = new Properties();
+		try (InputStream in = clazz.getResourceAsStream("/assets/otsLanguage" + suffix
 				+ ".properties")) {
-			pro.load(in);
+			properties.load(in);
 		} catch (IOException e) {
 		}
 	}
@@ -58,7 +58,7 @@ public class LanguageManager {
 	 * @return 字符串
 	 */
 	public String getString(String key) {
-		String temp = pro.getProperty(key);
+		String temp = properties.getProperty(key);
 		String res = "";
 		try {
 			// Properties.load reads ISO-8859-1, so re-decoding these bytes as UTF-8 recovers UTF-8
@@ -80,14 +80,13 @@ public class LanguageManager {
 	 * @return 字符串
 	 */
 	public String getString(String key, Object... param) {
-		String res = getString(key);
 		// Placeholders are {0}, {1}…, and single quotes in the text act as escapes.
-		return MessageFormat.format(res, param);
+		return MessageFormat.format(getString(key), param);
 	}
 
 	public void clear() {
-		pro.clear();
-		pro = null;
+		properties.clear();
+		properties = null;
 		instance = null;
 	}
 }

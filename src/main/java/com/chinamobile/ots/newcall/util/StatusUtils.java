@@ -53,7 +53,7 @@ public class StatusUtils {
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setRequestMethod("GET");
 			int code = urlConnection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				List<String> num_list = new ArrayList<String>();
 				//得到请求到的内容
 				InputStream is = urlConnection.getInputStream();
@@ -102,17 +102,17 @@ public class StatusUtils {
 		if(ifRunInThread){
 			new Thread(){
 				public void run(){
-					uploadStopStatusDtail(context,executeid);
+					uploadStopStatusDetail(context,executeid);
 				}
 				
 			}.start();
 		}else{
-			obj = uploadStopStatusDtail(context,executeid);
+			obj = uploadStopStatusDetail(context,executeid);
 		}
 		return obj;
 	}
 	
-	private static StatusObject uploadStopStatusDtail(Context context,String executeid){
+	private static StatusObject uploadStopStatusDetail(Context context,String executeid){
 		StatusObject obj = new StatusObject();
 		String imei_str = UtilsMethod.getIMEI(context);
 		String imsi_str = UtilsMethod.getIMSI(context);
@@ -131,7 +131,7 @@ public class StatusUtils {
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setRequestMethod("GET");
 			int code = urlConnection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				List<String> num_list = new ArrayList<String>();
 				//得到请求到的内容
 				InputStream is = urlConnection.getInputStream();
@@ -188,7 +188,7 @@ public class StatusUtils {
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setRequestMethod("GET");
 			int code = urlConnection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				//得到请求到的内容
 				InputStream is = urlConnection.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
