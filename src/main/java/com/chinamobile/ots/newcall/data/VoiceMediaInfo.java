@@ -78,10 +78,10 @@ public class VoiceMediaInfo {
 	 * 0返回临时录音文件路径(使用参数时间)，1返回最终录音文件路径(使用成员时间戳)
 	 */
 	public String getVoiceName(int sourceNameOrFinalName, String taskItemId, String cid, String timestamp) {
-		String temp = "00000000_" + taskItemId  + "." + cid + "_0-" 
+		String recordName = "00000000_" + taskItemId  + "." + cid + "_0-" 
 		+ timestamp + ".record";
 		if (sourceNameOrFinalName == 0) {
-			voiceName = voiceTempPath + File.separator + temp + ".wav";
+			voiceName = voiceTempPath + File.separator + recordName + ".wav";
 		} else if (sourceNameOrFinalName == 1) {
 			// This uses the member timestamp, not the parameter, so the temp and final names match
 			// only when both timestamps are equal. For example, taskItemId "7", cid "3" and

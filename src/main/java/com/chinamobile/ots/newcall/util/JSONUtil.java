@@ -211,33 +211,33 @@ public class JSONUtil {
 			if (result != null && result.startsWith("\ufeff")) { // 去除UTF-8 BOM
                 result = result.substring(1);
             }
-			JSONObject jb = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// getString throws when a key is missing. Parsing then stops at that key: fields read
 			// earlier keep their values and the rest stay null.
-			taskItemID = jb.getString("taskItemID");
-			taskItemName = jb.getString("taskItemName");
-			paircode = jb.getString("PairCode");
+			taskItemID = json.getString("taskItemID");
+			taskItemName = json.getString("taskItemName");
+			paircode = json.getString("PairCode");
 			pairCode = paircode;
-			JSONObject temp = jb.getJSONObject("taskItemPara");
-			requestType = temp.getString("DailType");
+			JSONObject taskItemPara = json.getJSONObject("taskItemPara");
+			requestType = taskItemPara.getString("DailType");
 			// The target is read only when DailType is "0". Only TargetPhoneType "0" adds the
 			// single number to the list; otherwise the list stays empty.
 			if(requestType.equals("0")){
-			DIALtargettype = temp.getString("TargetPhoneType");
-			DIALTarget = temp.getString("TargetPhoneNum");
+			DIALtargettype = taskItemPara.getString("TargetPhoneType");
+			DIALTarget = taskItemPara.getString("TargetPhoneNum");
 			if(DIALtargettype.equals("0")){
 				listDIALTarget.add(DIALTarget);
 			}else if(DIALtargettype.equals("1")){
 			}
 			}
-			recording = temp.getString("Audio_Recording");
-			getthourghtime = temp.getString("CallerTimeout");
-			timeOut = temp.getString("TaskTimeOut");
-			taskinterval = temp.getString("TaskInterval");
-			runTime = temp.getString("ExecTimes");
-			answerInterval = temp.getString("AutoAnswerTimer");
-			waitTimer_BeforeCall = temp.getString("WaitTimer_BeforeCall");
-			waitTimer_AfterCall = temp.getString("WaitTimer_AfterCall");
+			recording = taskItemPara.getString("Audio_Recording");
+			getthourghtime = taskItemPara.getString("CallerTimeout");
+			timeOut = taskItemPara.getString("TaskTimeOut");
+			taskinterval = taskItemPara.getString("TaskInterval");
+			runTime = taskItemPara.getString("ExecTimes");
+			answerInterval = taskItemPara.getString("AutoAnswerTimer");
+			waitTimer_BeforeCall = taskItemPara.getString("WaitTimer_BeforeCall");
+			waitTimer_AfterCall = taskItemPara.getString("WaitTimer_AfterCall");
 
 		} catch (Exception e) {
 			e.printStackTrace();
