@@ -105,7 +105,7 @@ public class NewphoneAnswerSchaduleInfo {
 			return "100";
 		}
 		else
-			return UtilsMethod.decFormat.format(answerDuration==0?0:holdonDuration*1.0/answerDuration*1.0*100);
+			return UtilsMethod.decFormat.format(answerDuration==0?0:holdonDuration*1.0/answerDuration*100);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class NewphoneAnswerSchaduleInfo {
 		if (ringTime==0) {
 			return  "--";
 		}else
-			return  UtilsMethod.decFormat.format(holdonTime*1.0/(ringTime*1.0)*100);
+			return  UtilsMethod.decFormat.format(holdonTime*1.0/ringTime*100);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class NewphoneDialSchaduleInfo {
 			return "100.00";
 		}
 		else {
-			return UtilsMethod.decFormat.format(totalEstablishedTime==0?0:establishedTime*1.0/(totalEstablishedTime*1.0)*100); 
+			return UtilsMethod.decFormat.format(totalEstablishedTime==0?0:establishedTime*1.0/totalEstablishedTime*100); 
 		}
 	}
 
@@ -116,7 +116,7 @@ public class NewphoneDialSchaduleInfo {
 	 * nowCount as a percentage of totalCount, so 3 of 10 gives 30, and 0 while totalCount is 0.
 	 */
 	public String getTotalProgress() {
-			return UtilsMethod.decFormat.format(totalCount==0?0:nowCount*1.0/(totalCount*1.0)*100);
+			return UtilsMethod.decFormat.format(totalCount==0?0:nowCount*1.0/totalCount*100);
 	}
 
 

@@ -49,8 +49,8 @@ public class ResultInfo {
 		return endTime;
 	}
 
-	public void setEndTime(String endtTime) {
-		endTime = endtTime;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class ResultInfo {
 		} else {
 			// The int cast truncates instead of rounding, so 2 successes in 3 requests gives
 			// 66.66… and prints "66%". The field is overwritten on every call.
-			successRate = (int) (successCount * 1.0 / messageCount * 1.0 * 100) + "%";
+			successRate = (int) (successCount * 1.0 / messageCount * 100) + "%";
 		}
 		return successRate;
 
@@ -245,8 +245,7 @@ public class ResultInfo {
 	 * times plus a per-call or overall result. Any other type yields only the trailing newline.
 	 */
 	public String toString(boolean isTestFinish) {
-		String str = null;
-		String mFlag = "\n";
+		String lineBreak = "\n";
 		StringBuilder sb = new StringBuilder();
 
 		if (requestType.equals("1")) {
@@ -254,15 +253,15 @@ public class ResultInfo {
 				sb.append(LanguageManager.getInstance().getString(
 						"callTime"));
 				sb.append(getLastInComingRingTime());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				sb.append(LanguageManager.getInstance().getString(
 						"callComingActionTime"));
 				sb.append(getLastInComingActionTime());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				sb.append(LanguageManager.getInstance().getString(
 						"callHangUpTime"));
 				sb.append(getLastInComingEndTime());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				sb.append(LanguageManager.getInstance().getString(
 						"callNumber"));
 				sb.append(getInComingNumber());
@@ -271,13 +270,13 @@ public class ResultInfo {
 				// startTime.
 				sb.append(LanguageManager.getInstance().getString("startTime")); 
 				sb.append(getStartTestTime());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				sb.append(LanguageManager.getInstance().getString("endTime"));
 				sb.append(getEndtTime());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				sb.append(LanguageManager.getInstance().getString("testType"));
 				sb.append(getRequestType());
-				sb.append(mFlag);
+				sb.append(lineBreak);
 				// The three values fill the "allTestTime" template in this order: requests,
 				// successes, rate.
 				sb.append(LanguageManager.getInstance().getString("allTestTime",
@@ -288,18 +287,14 @@ public class ResultInfo {
 		} else if (requestType.equals("0")) {
 				sb.append(LanguageManager.getInstance().getString(
 						"startTime"));
-				if (isTestFinish){
-					sb.append(getStartTime());
-				}else{
-					sb.append(getStartTime());
-				}
-					sb.append(mFlag);
+				sb.append(getStartTime());
+					sb.append(lineBreak);
 					sb.append(LanguageManager.getInstance().getString("endTime"));
 					sb.append(getEndtTime());
-					sb.append(mFlag);
+					sb.append(lineBreak);
 					sb.append(LanguageManager.getInstance().getString("testType"));
 					sb.append(getRequestType());
-					sb.append(mFlag);
+					sb.append(lineBreak);
 					if (isTestFinish) {
 						sb.append(LanguageManager.getInstance().getString("allTestTime",
 								getMessageCount(), getSuccessCount(),
@@ -311,9 +306,8 @@ public class ResultInfo {
 					}
 		
 		}
-		str = sb.toString();
 		// Every report ends with a newline, even when it is otherwise empty.
-		return str + "\n";
+		return sb.toString() + "\n";
 	}
 
 
@@ -337,14 +331,14 @@ public class ResultInfo {
 	public String getSummaryDialSuccessRate() {
 		// Float division, truncated to a whole percent, so 1 in 3 gives "33%". When messageCount
 		// is 0, 0/0 is NaN and the int cast turns it into "0%".
-		summaryDialSuccessRate = ((int)(((float)dialSuccessCount/(float)messageCount)*100))+"%";
+		summaryDialSuccessRate = (int) ((float) dialSuccessCount / messageCount * 100) + "%";
 		return summaryDialSuccessRate;
 	}
 	public String getSummarySuccessRate() {
 		DecimalFormat decimalFormat=new DecimalFormat(".");
 		// The ratio of successCount to messageCount, scaled to a percent and formatted with the
 		// "." pattern; 0 with no requests.
-		summarySuccessRate = decimalFormat.format(messageCount==0?0:(float) ((float)successCount/(float)messageCount)*100)+"%";
+		summarySuccessRate = decimalFormat.format(messageCount==0?0:(float) successCount / messageCount * 100)+"%";
 		return summarySuccessRate;
 	}
 	public void addTotalConnectTime(long newTotalConnectTime){// 累计接通总时长为ms

@@ -51,10 +51,10 @@ public class SummaryInfo {
 	}
 	/**
 	 *是否拨打成功
-	 *@param isSuccess 是否拨打成功
+	 *@param isDialSuccess 是否拨打成功
 	 */
-	public void setIsDialSuccess(boolean isSuccess) {
-		this.isDialSuccess = isSuccess;
+	public void setIsDialSuccess(boolean isDialSuccess) {
+		this.isDialSuccess = isDialSuccess;
 	}
 	/**
 	 *拨打号码
@@ -350,7 +350,7 @@ public class SummaryInfo {
 		sb.append(isSuccess()).append(comma);
 		if(showWaitTime){
 			sb.append(getWaitTime()).append(comma);
-			sb.append(getConnectTime()+"").append(comma);
+			sb.append(getConnectTime()).append(comma);
 			sb.append(getEstablishedTime()).append(comma);
 		}else{
 			sb.append(getConnectTime()).append(comma);
